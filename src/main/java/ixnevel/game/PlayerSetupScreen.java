@@ -20,7 +20,7 @@ import javax.sound.sampled.LineUnavailableException;
 
 import org.newdawn.slick.Color;
 import org.newdawn.slick.SlickException;
-import org.newdawn.slick.font.UnicodeFont;
+import org.newdawn.slick.UnicodeFont;
 import org.newdawn.slick.util.Log;
 
 import ixnevel.Config;
@@ -29,6 +29,7 @@ import ixnevel.MicrophoneDescriptor;
 import ixnevel.PitchDetector;
 import ixnevel.Player;
 import ixnevel.IxneVel;
+import ixnevel.IxneVelException;
 import ixnevel.game.transition.EnlargeTransition;
 import ixnevel.game.transition.FadeInTransition;
 import ixnevel.game.ui.Alert;
@@ -206,7 +207,11 @@ public class PlayerSetupScreen extends Screen {
 				Config.save();
 
 				// Runs after the glyphs of every bar's lyrics have been added.
-				font.loadGlyphs();
+				try {
+					font.loadGlyphs();
+				} catch (SlickException ex) {
+					throw new IxneVelException("Unable to load the lyrics font.", ex);
+				}
 
 				game.setScreen(playScreen, new EnlargeTransition(2000, 10), new FadeInTransition(2000));
 			}
@@ -277,7 +282,7 @@ public class PlayerSetupScreen extends Screen {
 			nameEdit.setText(player.getName());
 			difficultyCombo.setSelected(difficultyModel.findElement(player.getDifficulty()));
 			microphoneCombo.setSelected(microphoneModel.findElement(player.getMicrophone()));
-			int bar = barModel.findElement(player.getBar());
+			int bar = barModel.findElement(player.getBar() + 1);
 			if (bar != -1) barCombo.setSelected(bar);
 		}
 

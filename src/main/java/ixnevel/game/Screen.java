@@ -29,7 +29,7 @@ public abstract class Screen {
 		this.game = game;
 		container = game.container;
 		gui = game.gui;
-		height = container.getHeight();
+		height = gui.getHeight();
 		if (!initialized) {
 			init();
 			initialized = true;

@@ -1,0 +1,8 @@
+// Stand-in for Apple's MRJ, which needs Apple's native Mac OS: only what this project's quicktime files use.
+package com.apple.mrj.macos.carbon;
+
+public final class CarbonAccess {
+	static public Object invokeCarbonEventClient (CarbonEventClient client) {
+		return client.invoke();
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for QuickTime for Java, which needs Apple's native QuickTime: only what this project's quicktime files use.
+package quicktime.app.display;
+
+public interface DrawingNotifier {
+	void addDrawingListener (DrawingListener listener);
+
+	void removeDrawingListener (DrawingListener listener);
+}

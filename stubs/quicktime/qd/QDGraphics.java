@@ -1,0 +1,13 @@
+// Stand-in for QuickTime for Java, which needs Apple's native QuickTime: only what this project's quicktime files use.
+package quicktime.qd;
+
+import quicktime.QTObject;
+
+public class QDGraphics extends QTObject {
+	public QDGraphics (int pixelFormat, QDRect bounds, int flags) {
+	}
+
+	public PixMap getPixMap () {
+		return null;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for QuickTime for Java, which needs Apple's native QuickTime: only what this project's quicktime files use.
+package quicktime.sound;
+
+import quicktime.util.QTByteObject;
+
+public class SoundComponentData extends QTByteObject {
+	SoundComponentData () {
+		super(28);
+	}
+}

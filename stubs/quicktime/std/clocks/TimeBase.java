@@ -1,0 +1,7 @@
+// Stand-in for QuickTime for Java, which needs Apple's native QuickTime: only what this project's quicktime files use.
+package quicktime.std.clocks;
+
+import quicktime.QTObject;
+
+public class TimeBase extends QTObject {
+}
