@@ -27,6 +27,7 @@ public class TrialScreen extends Screen {
 	private Loader loader;
 	private volatile SongImage.Data coverData;
 	private Image cover;
+	private Button singButton;
 
 	static Song createSong () {
 		Song song = new Song();
@@ -49,8 +50,7 @@ public class TrialScreen extends Screen {
 		root.add(new Label(song.getName()), "align=center expand=x");
 		coverSpace.setMinSize(coverSize, coverSize);
 		root.add(coverSpace, "align=center padding=20,0,20,0");
-		Button singButton = new Button("Sing");
-		root.add(singButton, "align=center");
+		root.add(singButton = new Button("Sing"), "align=center");
 		singButton.addCallback(new Runnable() {
 			public void run () {
 				game.setScreen(new PlayerSetupScreen(new PlayScreen(song)), new EnlargeTransition(2000, 10),
