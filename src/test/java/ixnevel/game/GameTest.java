@@ -190,6 +190,7 @@ public class GameTest {
 		assertEquals(1, rows.size());
 		assertNotSame(row, rows.get(0));
 		((EditField)get(rows.get(0), "nameEdit")).setText("Ann");
+		((ComboBox)get(rows.get(0), "barCombo")).setSelected(1);
 
 		click(get(setup, "songMenuButton"));
 		waitForScreen(TrialScreen.class);
@@ -201,7 +202,9 @@ public class GameTest {
 		click(get(waitForScreen(TrialScreen.class), "singButton"));
 		PlayerSetupScreen setup = waitForScreen(PlayerSetupScreen.class);
 		// The stored player comes back.
-		assertEquals("Ann", ((EditField)get(((List)get(setup, "rows")).get(0), "nameEdit")).getText());
+		Object row = ((List)get(setup, "rows")).get(0);
+		assertEquals("Ann", ((EditField)get(row, "nameEdit")).getText());
+		assertEquals(1, ((ComboBox)get(row, "barCombo")).getSelected());
 		click(get(setup, "startButton"));
 		PlayScreen playScreen = waitForScreen(PlayScreen.class);
 		assertEquals(1, ((List)get(playScreen, "singAreas")).size());
