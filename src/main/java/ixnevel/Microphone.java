@@ -47,9 +47,7 @@ public class Microphone {
 				try {
 					Mixer mixer = AudioSystem.getMixer(mixerInfo);
 					if (!mixer.isLineSupported(captureInfo)) continue;
-					Microphone microphone = new Microphone(mixer);
-					// Descriptors are equal by name, so only the first of equally named mixers is kept.
-					if (!list.contains(microphone)) list.add(microphone);
+					list.add(new Microphone(mixer));
 				} catch (Exception ignored) {
 				}
 			}
@@ -113,18 +111,6 @@ public class Microphone {
 
 	public MicrophoneDescriptor getDescriptor () {
 		return descriptor;
-	}
-
-	public float getSampleRate () {
-		return sampleRate;
-	}
-
-	public boolean equals (Object obj) {
-		return obj instanceof Microphone && descriptor.equals(((Microphone)obj).descriptor);
-	}
-
-	public int hashCode () {
-		return descriptor.hashCode();
 	}
 
 	public String toString () {
