@@ -189,6 +189,8 @@ public class PlayerSetupScreen extends Screen {
 									gotoSongMenu();
 								}
 							});
+							// As for the microphone, the config is left unsaved and play does not start.
+							return;
 						}
 						font.addGlyphs(singArea.getNoteFile().getText());
 						singArea.setFont(font);

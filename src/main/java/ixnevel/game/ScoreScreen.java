@@ -198,8 +198,13 @@ public class ScoreScreen extends Screen {
 		tableModel.addRows(rows);
 		StringCellRenderer cellRenderer = new StringCellRenderer() {
 			public void setCellData (int row, int column, Object data) {
-				// The state is set before super so the row's colour applies to this cell.
-				if (stateNames != null) getAnimationState().setAnimationState(stateNames[row], true);
+				// The state is set before super so the row's colour applies to this cell. The renderer
+				// is shared by every row, so the other rows' states are cleared first.
+				if (stateNames != null) {
+					for (String stateName : stateNames)
+						getAnimationState().setAnimationState(stateName, false);
+					getAnimationState().setAnimationState(stateNames[row], true);
+				}
 				super.setCellData(row, column, data);
 			}
 		};

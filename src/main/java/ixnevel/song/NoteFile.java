@@ -49,8 +49,8 @@ public class NoteFile {
 
 		// Map each word marker, in order, to the matching word of the text.
 		String string = text.replace("\r\n", "\n").replace('\r', '\n').replace('\n', ' ');
-		// A leading space makes the first token empty, which shifts every word one marker later.
-		String[] tokens = string.split(" +");
+		// Trimmed first, so a leading space does not make an empty first token.
+		String[] tokens = string.trim().split(" +");
 		int i = 0;
 		// Markers past the last token get an empty word and extra tokens are dropped. An
 		// underscore inside a token becomes a space, so one marker can carry several words.

@@ -100,20 +100,22 @@ public class NoteFileStats {
 		// generic types do not supply.
 		yamlConfig.setPropertyElementType(NoteFileStats.class, "players", PlayerStats.class);
 		yamlConfig.setPropertyElementType(NoteFileStats.class, "highScores", HighScore.class);
-		// A high score is one scalar, "name score". Read splits at the first space, so a name
-		// holding a space would not round-trip. Example: "bob 1200.0" gives name "bob" and score
-		// 1200. A value with no space reads as null.
+		// A high score is one scalar, "name score". Read splits at the last space, so a name may
+		// hold spaces. Example: "bob smith 1200.0" gives name "bob smith" and score 1200. A score
+		// with no name is written with an empty name and reads back as a null name. A value with
+		// no space reads as null.
 		yamlConfig.setScalarSerializer(HighScore.class, new ScalarSerializer<HighScore>() {
 			public String write (HighScore object) throws YamlException {
-				return object.name + " " + object.score;
+				return (object.name == null ? "" : object.name) + " " + object.score;
 			}
 
 			public HighScore read (String value) throws YamlException {
 				if (value.indexOf(" ") == -1) return null;
 				HighScore data = new HighScore();
-				data.name = value.substring(0, value.indexOf(" "));
+				int space = value.lastIndexOf(" ");
+				if (space > 0) data.name = value.substring(0, space);
 				// The substring keeps the leading space, which parseFloat trims.
-				data.score = Float.parseFloat(value.substring(value.indexOf(" ")));
+				data.score = Float.parseFloat(value.substring(space));
 				return data;
 			}
 		});

@@ -56,8 +56,10 @@ public class NoteFileStatsTest {
 
 	@Test public void savedStatsReadBack () throws Exception {
 		NoteFileStats stats = NoteFileStats.get("Song.txt");
-		stats.getHighScore(easy).name = "bob";
+		stats.getHighScore(easy).name = "bob smith";
 		stats.getHighScore(easy).score = 1200;
+		// Looked up but never set, as for a singer who scored nothing.
+		stats.getHighScore(medium);
 		stats.getHighScore(hard).name = "alice";
 		stats.getHighScore(hard).score = 905.5f;
 		stats.getPlayerStats("Bob", easy).bestScore = 1200;
@@ -68,8 +70,10 @@ public class NoteFileStatsTest {
 		newRun();
 
 		stats = NoteFileStats.get("song.TXT");
-		assertEquals(2, stats.getHighScores().size());
-		assertEquals("bob", stats.getHighScore(easy).name);
+		assertEquals(3, stats.getHighScores().size());
+		assertEquals("bob smith", stats.getHighScore(easy).name);
+		assertNull(stats.getHighScore(medium).name);
+		assertEquals(0, stats.getHighScore(medium).score, 0);
 		assertEquals(1200, stats.getHighScore(easy).score, 0);
 		assertEquals("alice", stats.getHighScore(hard).name);
 		assertEquals(905.5f, stats.getHighScore(hard).score, 0);
