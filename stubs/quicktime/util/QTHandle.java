@@ -2,8 +2,6 @@
 package quicktime.util;
 
 public class QTHandle extends QTHandleRef {
-	protected int dataRefType;
-
 	public QTHandle (int size, boolean clear) {
 		super(size, clear);
 	}

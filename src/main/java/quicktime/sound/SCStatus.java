@@ -47,7 +47,7 @@ final public class SCStatus extends QTByteObject implements Cloneable {
      */
     private void readObject(ObjectInputStream s) throws IOException {
         bytes = new byte[kNativeSize];
-        s.read(bytes);
+        s.readFully(bytes);
 
         // Covers offsets 0, 4 and 8, which hold the start, end and current time.
         for (int n = 0; n <= 8; n += 4) {
@@ -145,7 +145,7 @@ final public class SCStatus extends QTByteObject implements Cloneable {
     }
 
     public Object clone() {
-        return new SCStatus(bytes);
+        return new SCStatus((byte[]) bytes.clone());
     }
 
     public String toString() {

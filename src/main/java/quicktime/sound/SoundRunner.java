@@ -124,8 +124,12 @@ final class SoundRunner {
             while (true) {
                 doWait();
                 if (notified && (!completionDone)) {
+                    // Cleared under the lock before the routine runs, so a notification that
+                    // arrives while it runs starts the next round.
+                    synchronized (SoundRunner.this) {
+                        notified = false;
+                    }
                     completion.execute(soundParamBlock);
-                    notified = false;
                 } else
                     break;
             }
@@ -139,8 +143,10 @@ final class SoundRunner {
             while (true) {
                 doWait();
                 if (notified && (!completionDone)) {
+                    synchronized (SoundRunner.this) {
+                        notified = false;
+                    }
                     callback.execute(sndChan);
-                    notified = false;
                 } else
                     break;
             }
@@ -224,6 +230,9 @@ final class SoundRunner {
             return;
         }
 
+        // The closure of a finished runner is unregistered before a new one takes its place.
+        if (mMethodClosure != null)
+            mMethodClosure.dispose();
         // last argument: pointer flags of the callback closure
         mMethodClosure = (soundParamBlock != null) ? new SoundMethodClosure(this, "siCompletion", "(I)V",
                 192)

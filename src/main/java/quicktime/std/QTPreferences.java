@@ -44,8 +44,9 @@ public final class QTPreferences {
             throws quicktime.QTException {
         // The pathKey text is copied into a new QTHandle, and only that handle's ID reaches the
         // native call.
-        QTHandle h = new QTHandle(pathKey.length(), false);
-        h.copyFromArray(0, pathKey.getBytes(), 0, pathKey.length());
+        byte[] pathBytes = pathKey.getBytes();
+        QTHandle h = new QTHandle(pathBytes.length, false);
+        h.copyFromArray(0, pathBytes, 0, pathBytes.length);
         quicktime.std.StdQTException.checkError(QTRegisterAccessKey(quicktime.util.QTUtils.String2PString(accessKey,
                 255), registerFlag, quicktime.QTObject.ID(h)));
     }
@@ -66,8 +67,9 @@ public final class QTPreferences {
     static public void unregisterAccessKey(java.lang.String accessKey, int unregisterFlag, java.lang.String pathKey)
             throws quicktime.QTException {
         // As in registerAccessKey, the text travels in a new QTHandle.
-        QTHandle h = new QTHandle(pathKey.length(), false);
-        h.copyFromArray(0, pathKey.getBytes(), 0, pathKey.length());
+        byte[] pathBytes = pathKey.getBytes();
+        QTHandle h = new QTHandle(pathBytes.length, false);
+        h.copyFromArray(0, pathBytes, 0, pathBytes.length);
         quicktime.std.StdQTException.checkError(QTUnregisterAccessKey(quicktime.util.QTUtils.String2PString(accessKey,
                 255), unregisterFlag, quicktime.QTObject.ID(h)));
     }

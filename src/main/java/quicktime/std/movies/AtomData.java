@@ -21,8 +21,9 @@ public final class AtomData extends QTPointerRef
 	int[] size = new int[1]; size[0] = 0;
 	int[] data = new int[1]; data[0] = 0;
 	vs.lock() ;
-	StdQTException.checkError(CurveGetAtomDataFromVectorStream(QTObject.ID(c),QTObject.ID(vs),vectorAtomType,size,data));
+	int err = CurveGetAtomDataFromVectorStream(QTObject.ID(c),QTObject.ID(vs),vectorAtomType,size,data);
 	vs.unlock() ;
+	StdQTException.checkError(err);
 	return new AtomData(data[0],size[0],c);
   }
   AtomData(int pointer, int size, Object c) { super(pointer,size,c); }

@@ -166,9 +166,8 @@ public final class ParameterDialog extends java.lang.Object {
      	})).intValue();
  
      	StdQTException.checkError(createRes);
-     	res = createRes;
      	if(QTSession.isCurrentOS(1) || QTSession.isCurrentOS(4))SetGWorld(savedPort[0],savedDevice[0]);
-     	StdQTException.checkError(res);
+     	// res keeps the dialog's outcome, which is checked below.
         
      }else{
      synchronized (QTNative.globalsLock) {

@@ -21,7 +21,7 @@ public final class TuneStatus extends QTByteObject {
      */
     private void readObject(ObjectInputStream in) throws IOException {
         bytes = new byte[32];
-        in.read(bytes);
+        in.readFully(bytes);
         byte[] buf = getBytes();
         int i;
         for (i = 0; i < 4 * 3; i += 4) {

@@ -40,15 +40,17 @@ public final class TimeCodeDescription extends SampleDescription {
     public TimeCodeDef getTimeCodeDef() {
         // The time code record starts at byte 20 of the description, and 14 bytes are copied out
         // from there.
+        boolean wasLocked = this.isLocked();
         TimeCodeDef tcd = new TimeCodeDef(lockAndDeref(20));
-        if (!this.isLocked()) this.unlock();
+        if (!wasLocked) this.unlock();
         return tcd;
     }
     public void setTimeCodeDef(TimeCodeDef tcd) {
         // Copies the 14-byte record into the handle at offset 20, the same place getTimeCodeDef
         // reads.
+        boolean wasLocked = this.isLocked();
         copyArrayToPointer(tcd.getBytes(),0,lockAndDeref(20),0,14);
-        if (!this.isLocked()) this.unlock();
+        if (!wasLocked) this.unlock();
     }
     public String toString() {
         // The time code definition is appended through its own toString.

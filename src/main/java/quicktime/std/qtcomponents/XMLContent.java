@@ -72,8 +72,9 @@ public final class XMLContent extends QTObject {
       throw new StdQTException(-50);
 
     // The element and the string data share offset 4, right after the kind, so which one is
-    // present depends on the kind.
-    int elementID = getIntFromPointer(_ID(), kElementOffset);
+    // present depends on the kind. The element record itself sits there, so its address is
+    // this content's address plus 4.
+    int elementID = _ID() + kElementOffset;
 
     return new XMLElement(elementID);
   } // getElement

@@ -72,9 +72,9 @@ final class SGDispatcher {
       // Wraps the sample bytes without copying them, with this dispatcher as owner.
       SGPtr ptr = new SGPtr(lBytes,lSize,this);
       // The value behind lPtr is read only when lPtr is nonzero. A nonzero result from the
-      // callback is written back through lPtr, and zero leaves it untouched.
+      // callback is written back through a nonzero lPtr, and zero leaves it untouched.
       int disp = cb.execute(ch,ptr,lPtr==0?0:getIntFromPointer(lPtr,0),l,l1,s);
-      if (disp != 0)
+      if (disp != 0 && lPtr != 0)
         setIntInPointer(lPtr,0,disp);
     } catch(QTException ex) {
       // Exceptions from channel creation or the callback become a short error code.

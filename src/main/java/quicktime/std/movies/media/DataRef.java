@@ -36,7 +36,7 @@ public final class DataRef extends QTHandle
 	{
 		int[] ret1=new int[1];
 		int[] ret2=new int[1];
-		GraphicsExportGetInputDataReference(QTObject.ID(gi),ret1,ret2);
+		StdQTException.checkError(GraphicsExportGetInputDataReference(QTObject.ID(gi),ret1,ret2));
 		// The handle comes from ret1 and the type from ret2; attributes are always 0 here.
 		return new DataRef(ret1[0],ret2[0],0);
 	}
@@ -222,6 +222,7 @@ public final class DataRef extends QTHandle
 		this.dataRefAttributes=dataRefAttributes;
 	}
 
+	private int dataRefType=0;
 	private int dataRefAttributes=0;
 	private QTHandleRef hdl=null;
 

@@ -102,10 +102,11 @@ public final class MusicDescription extends SampleDescription
 		// md stays locked so the pointer read from it remains valid during the copy.
 		md.lock();
 		int h2=getIntFromPointer(QTObject.ID(md),0);
+		boolean wasLocked=isLocked();
 		int h1=lockAndDeref(kNativeSize);
 		// Copies siz bytes starting at offset 20 of this description into md.
 		BlockMove(h1,h2,siz);
-		if(!isLocked()) unlock();
+		if(!wasLocked) unlock();
 		md.unlock();
 		return md;
 	}
@@ -121,10 +122,11 @@ public final class MusicDescription extends SampleDescription
 		setSize(kNativeSize+siz);
 		md.lock();
 		int h2=getIntFromPointer(QTObject.ID(md),0);
+		boolean wasLocked=isLocked();
 		int h1=lockAndDeref(kNativeSize);
 		// The copy runs from md into this description, the reverse of getTuneHeader.
 		BlockMove(h2,h1,siz);
-		if(!isLocked()) unlock();
+		if(!wasLocked) unlock();
 		md.unlock();
 	}
 
