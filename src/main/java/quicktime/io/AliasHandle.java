@@ -33,11 +33,11 @@ public final class AliasHandle extends QTHandleRef
     throws QTException
   {
     // One-element array used as an out-parameter for the new handle's ID.
-    int[] x = { 0 };
+    int[] aliasID = { 0 };
     // Fails with the file path in the error; the boolean is passed to native code as byte 1 or 0.
-    QTIOException.checkError(QTNewAlias(qtfile.getFSSpec(true, 768), x, minimal ? (byte)1 : (byte)0), qtfile.getPath());
+    QTIOException.checkError(QTNewAlias(qtfile.getFSSpec(true, 768), aliasID, minimal ? (byte)1 : (byte)0), qtfile.getPath());
     // The new handle has no source object and is not locked.
-    return new AliasHandle(x[0], null, false, minimal);
+    return new AliasHandle(aliasID[0], null, false, minimal);
   }
 
   /**
@@ -48,22 +48,22 @@ public final class AliasHandle extends QTHandleRef
                                       boolean minimal)
     throws QTException
   {
-    int[] x = { 0 };
+    int[] aliasID = { 0 };
     short ret = 0;
     
     // A null currentFile is passed to native code as a null from-file spec.
     if (currentFile != null)
       ret = NewAlias( 
                   currentFile.getFSSpec(true, 768), 
-                  targetFile.getFSSpec(true, 768), x);
+                  targetFile.getFSSpec(true, 768), aliasID);
     else
       ret = NewAlias(
                   null, 
                   targetFile.getFSSpec(true, 768), 
-                  x);
+                  aliasID);
     
     QTIOException.checkError(ret, targetFile.getPath());
-    return new AliasHandle(x[0], null, false, minimal);
+    return new AliasHandle(aliasID[0], null, false, minimal);
   }
 
   /**
@@ -125,6 +125,6 @@ public final class AliasHandle extends QTHandleRef
     return QTFile.resolveAlias(this);
   }
 
-  static private native short QTNewAlias(byte[] spec, int[] x, byte minimal);
-  static private native short NewAlias(byte[] fromFile, byte[] target, int[] x);
+  static private native short QTNewAlias(byte[] spec, int[] aliasID, byte minimal);
+  static private native short NewAlias(byte[] fromFile, byte[] target, int[] aliasID);
 }

@@ -29,7 +29,7 @@ final class IODispatcher {
   private Movie theCurrentMov;
 
   // movie progress method
-  private final short movieProgress(int mh, short wc, short twc, int ph, int fc) {
+  private final short movieProgress(int mh, short message, short operation, int percentDone, int fc) {
     // An ID of 0 keeps the previous movie, which may still be null. The wrapper is rebuilt only
     // when the native movie ID changes.
     if (mh == 0) 
@@ -40,7 +40,7 @@ final class IODispatcher {
       else if (QTObject.ID(theCurrentMov) != mh)
         theCurrentMov = IOMovie.make(mh, this);
     // The fixed-point progress value is converted with Fix2X before being passed on.
-    return (short) mp.execute(theCurrentMov, wc, twc, QTUtils.Fix2X(ph)); 
+    return (short) mp.execute(theCurrentMov, message, operation, QTUtils.Fix2X(percentDone)); 
   }
 
   // registers callbacks for requests from C code
@@ -79,7 +79,7 @@ final class IODispatcher {
     } 
     // new movie class
     static Movie make(int id, Object owner) {
-      return (Movie) MovieController.mm(id, owner);
+      return MovieController.mm(id, owner);
     }
   }
   

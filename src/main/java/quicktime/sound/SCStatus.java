@@ -51,21 +51,19 @@ final public class SCStatus extends QTByteObject implements Cloneable {
 
         // Covers offsets 0, 4 and 8, which hold the start, end and current time.
         for (int n = 0; n <= 8; n += 4) {
-            int ii = getIntFromArray(bytes, n);
-            int jj = EndianOrder.flipBigEndianToNative32(ii);
-            setIntInArray(bytes, n, jj);
+            setIntInArray(bytes, n, EndianOrder.flipBigEndianToNative32(getIntFromArray(bytes, n)));
         }
 
         {
             // Offsets 16 and 20 are the channel attributes and the CPU load. They are swapped like
             // the times.
-            int a = getIntFromArray(bytes, 16);
-            a = EndianOrder.flipBigEndianToNative32(a);
-            setIntInArray(bytes, 16, a);
+            int channelAttributes = getIntFromArray(bytes, 16);
+            channelAttributes = EndianOrder.flipBigEndianToNative32(channelAttributes);
+            setIntInArray(bytes, 16, channelAttributes);
 
-            int b = getIntFromArray(bytes, 20);
-            b = EndianOrder.flipBigEndianToNative32(b);
-            setIntInArray(bytes, 20, b);
+            int cpuLoad = getIntFromArray(bytes, 20);
+            cpuLoad = EndianOrder.flipBigEndianToNative32(cpuLoad);
+            setIntInArray(bytes, 20, cpuLoad);
         }
 
     }
@@ -78,8 +76,7 @@ final public class SCStatus extends QTByteObject implements Cloneable {
         byte[] b = new byte[kNativeSize];
 
         for (int n = 0; n <= 8; n += 4) {
-            int ii = getIntFromArray(getBytes(), n);
-            setIntInArray(b, n, EndianOrder.flipNativeToBigEndian32(ii));
+            setIntInArray(b, n, EndianOrder.flipNativeToBigEndian32(getIntFromArray(getBytes(), n)));
         }
 
         // Bytes 12 to 15 need no swap. They include the busy flag at 12 and the paused flag at 14.
@@ -145,7 +142,7 @@ final public class SCStatus extends QTByteObject implements Cloneable {
     }
 
     public Object clone() {
-        return new SCStatus((byte[]) bytes.clone());
+        return new SCStatus(bytes.clone());
     }
 
     public String toString() {

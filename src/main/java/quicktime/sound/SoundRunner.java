@@ -109,7 +109,7 @@ final class SoundRunner {
         int getClosure() {
             System.out.println("getClosure - context: " + mContext.getClass().getName());
             System.out.println("getClosure - context: " + mMethodname);
-            return (int) mContext.hashCode();
+            return mContext.hashCode();
 
         }
     }

@@ -25,11 +25,11 @@ public final class QTPreferences {
     static public quicktime.std.movies.AtomContainer getAccessKeys(java.lang.String serviceList)
             throws quicktime.std.StdQTException {
         // Receives the ID of the atom container that QuickTime creates.
-        int[] a = { 0 };
+        int[] containerID = { 0 };
         // The service list is passed as a Pascal string of at most 255 characters.
         quicktime.std.StdQTException.checkError(QTGetAccessKeys(quicktime.util.QTUtils
-                .String2PString(serviceList, 255), 0, a));
-        return new AC(a[0]);
+                .String2PString(serviceList, 255), 0, containerID));
+        return new AC(containerID[0]);
     }
 
     /**
@@ -91,14 +91,14 @@ public final class QTPreferences {
      *            preference group or all preference groups.
      */
     static public quicktime.std.movies.AtomContainer getPreference(int selector) throws quicktime.QTException {
-        int[] a = { 0 };
-        quicktime.std.StdQTException.checkError(GetQuickTimePreference(selector, a));
+        int[] containerID = { 0 };
+        quicktime.std.StdQTException.checkError(GetQuickTimePreference(selector, containerID));
         // An ID of zero means no container was returned, so the method returns null instead of
         // wrapping it.
-        if (a[0] == 0) {
+        if (containerID[0] == 0) {
             return null;
         }
-        return new AC(a[0]);
+        return new AC(containerID[0]);
     }
 
     /**

@@ -13,7 +13,7 @@ public final class CompressedFrameInfo
     mDataSize = dataSize;
     // Converted with UByte2Int rather than a plain cast, which would sign-extend bytes above 127
     // to negative values.
-    mSimilarity = (int)QTUtils.UByte2Int(similarity);
+    mSimilarity = QTUtils.UByte2Int(similarity);
   }
   public String toString() { return getClass().getName()+"[similarity="+mSimilarity+",dataSize="+mDataSize+"]"; }
 

@@ -19,7 +19,7 @@ public final class Decompressor extends CodecComponent
    * The argument order is the reverse of Compressor's: the zero comes third and the out array
    * fourth.
    */
-  private static native short FindCodec(int codecCompressionType, int decompressorComponentID, int mustBeZero, int[] compressor);
+  private static native short FindCodec(int codecCompressionType, int decompressorComponentID, int mustBeZero, int[] decompressor);
 
   private static boolean apriori = QTSession.apriori();
 }
