@@ -140,8 +140,6 @@ public final class ParameterDialog extends java.lang.Object {
     // this container is what gets returned.
     final AtomContainer parameters = new AtomContainer();
 
-    final AtomContainer f_theData = theData;
-    final int f_dialogOptions = dialogOptions;
     if(QTSession.isCurrentOS(4)){
     if(QTSession.isCurrentOS(1) || QTSession.isCurrentOS(4))GetGWorld(savedPort,savedDevice);
      	int createRes = ((Integer)CarbonAccess.invokeCarbonEventClient(new CarbonEventClient(){
@@ -150,9 +148,9 @@ public final class ParameterDialog extends java.lang.Object {
 	         	short dialogErr;
      	synchronized (QTNative.globalsLock) {
      		System.err.println("QTCreateStandardParameterDialog "+res);
-                 dialogErr = QTCreateStandardParameterDialog(QTObject.ID(f_theData),
+                 dialogErr = QTCreateStandardParameterDialog(QTObject.ID(theData),
                                                        QTObject.ID(parameters),
-                                                       f_dialogOptions,
+                                                       dialogOptions,
                                                        dialogRef);
 
            if (dialogErr == 0) { // No errors?  Then call this to get the result and clean up!
@@ -225,8 +223,6 @@ public final class ParameterDialog extends java.lang.Object {
     // The dialog edits this copy, never the caller's container, and a copy of it is what gets
     // returned.
     final AtomContainer f_theData = theData;
-    final Pict[] pictArray= dialogPreviewPict;
-    final String titleText = dialogTitle;
 	synchronized (QTNative.globalsLock) {
 	} // waits until the QuickTime globals lock is free
     
@@ -238,8 +234,8 @@ public final class ParameterDialog extends java.lang.Object {
 	         public Object invoke(){
      	synchronized (QTNative.globalsLock) {
      	  try {
-			dialog.setDialogTitle(titleText);
-         dialog.setPreviewPictures(pictArray);
+			dialog.setDialogTitle(dialogTitle);
+         dialog.setPreviewPictures(dialogPreviewPict);
              res = dialog.runParameterDialog();
       	 } catch (QTException e) {
       	   // an exception leaves res unchanged
@@ -318,7 +314,7 @@ public final class ParameterDialog extends java.lang.Object {
    * GWorld. Returns the last dialog result.
    */
   private int runParameterDialog() throws QTException {
-     int r, res = -128;
+     int r;
      boolean needMore = true;
      byte [] eventData = new byte[EVENT_SIZE];
 

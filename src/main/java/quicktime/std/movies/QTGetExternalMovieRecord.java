@@ -47,6 +47,6 @@ public final class QTGetExternalMovieRecord extends QTPointerRef {
      return new MovieController(getIntAt(16), this);
   }
   
-  private static native void copyPointerToArray(int ptr,int index,byte[] buf,int offset,int d);
+  private static native void copyPointerToArray(int ptr,int index,byte[] buf,int offset,int length);
   private static native byte getByteFromPointer(int srcPtr,int pos);
 }
