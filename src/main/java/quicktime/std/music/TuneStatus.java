@@ -20,7 +20,7 @@ public final class TuneStatus extends QTByteObject {
      * 14, and an int at 16. Each is flipped to native order in place.
      */
     private void readObject(ObjectInputStream in) throws IOException {
-        bytes = new byte[32];
+        bytes = new byte[kNativeSize];
         in.readFully(bytes);
         byte[] buf = getBytes();
         int i;
@@ -36,7 +36,7 @@ public final class TuneStatus extends QTByteObject {
     }
     
     private void writeObject(ObjectOutputStream out) throws IOException {
-        byte[] buf = new byte[32];
+        byte[] buf = new byte[kNativeSize];
         int i;
         for (i = 0; i < 4 * 3; i += 4) {
             setIntInArray(buf, i, EndianOrder.flipNativeToBigEndian32(getIntFromArray(getBytes(), i)));

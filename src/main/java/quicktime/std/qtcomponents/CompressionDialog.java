@@ -29,7 +29,6 @@ public class CompressionDialog extends Component {
         if (QTSession.isCurrentOS(4)) {
             this.res = ((Integer)CarbonAccess.invokeCarbonEventClient(new CarbonEventClient() {
                 public Object invoke() {
-                    int retVal = 0;
                     synchronized (QTNative.globalsLock) {
                        CompressionDialog.this.res = SCRequestImageSettings(id);
                     }

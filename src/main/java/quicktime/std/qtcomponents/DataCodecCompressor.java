@@ -25,8 +25,7 @@ public class DataCodecCompressor extends Component {
         int[] retSize = {0};
         int[] retInfo = {0};
         StdQTException.checkError(DataCodecCompress(_ID(), QTObject.ID(src), src.getSize(), QTObject.ID(dest), dest.getSize(), retSize, retInfo));
-        DataCodecInfo ret = new DataCodecInfo(retSize[0], retInfo[0]);
-        return ret;
+        return new DataCodecInfo(retSize[0], retInfo[0]);
     }
     /**
      * Asks the codec how large a destination buffer to allocate for srcSize bytes of input.

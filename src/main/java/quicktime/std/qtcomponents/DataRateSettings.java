@@ -35,7 +35,7 @@ public final class DataRateSettings extends QTByteObject {
      */
     private void readObject(ObjectInputStream in) throws IOException {
         bytes = new byte[kNativeSize];
-        byte[] buf = new byte[16];
+        byte[] buf = new byte[kNativeSize];
         in.read(buf);
         for (int i=0; i<16; i+=4)
             setIntInArray(getBytes(), i, 
@@ -46,7 +46,7 @@ public final class DataRateSettings extends QTByteObject {
      * Writes a big-endian copy, so the object's own bytes stay in native order.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        byte[] buf = new byte[16];
+        byte[] buf = new byte[kNativeSize];
         for (int i=0; i<16; i+=4)
             setIntInArray(buf, i, 
                 EndianOrder.flipNativeToBigEndian32(getIntFromArray(getBytes(), i)));

@@ -19,7 +19,7 @@ public final class TimeCodeDef extends QTByteObject implements Cloneable {
 	TimeCodeDef(int ref) {
 		super(kNativeSize);
 		// Copies 14 bytes from the native pointer ref into the new array.
-		copyPointerToArray(ref,0,this.getBytes(),0,14);
+		copyPointerToArray(ref,0,this.getBytes(),0,kNativeSize);
 	}
 	public TimeCodeDef() {super(kNativeSize);}
 	private TimeCodeDef(byte[] b) {super(b);}
@@ -38,7 +38,7 @@ public final class TimeCodeDef extends QTByteObject implements Cloneable {
         byte[] buf = new byte[kNativeSize];
     	// All 14 bytes are copied first so that bytes 12 and 13 are written unchanged. The loop
     	// then overwrites the three ints in big-endian order.
-    	System.arraycopy(this.getBytes(),0,buf,0,14);
+    	System.arraycopy(this.getBytes(),0,buf,0,kNativeSize);
         for (int i=0; i<12; i+=4) {
             setIntInArray(buf, i, 
               EndianOrder.flipNativeToBigEndian32(getIntFromArray(getBytes(), i)));

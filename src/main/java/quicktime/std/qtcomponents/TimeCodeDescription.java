@@ -49,7 +49,7 @@ public final class TimeCodeDescription extends SampleDescription {
         // Copies the 14-byte record into the handle at offset 20, the same place getTimeCodeDef
         // reads.
         boolean wasLocked = this.isLocked();
-        copyArrayToPointer(tcd.getBytes(),0,lockAndDeref(20),0,14);
+        copyArrayToPointer(tcd.getBytes(),0,lockAndDeref(20),0,TimeCodeDef.kNativeSize);
         if (!wasLocked) this.unlock();
     }
     public String toString() {

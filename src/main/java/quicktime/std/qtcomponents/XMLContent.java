@@ -33,10 +33,10 @@ public final class XMLContent extends QTObject {
   * <br>
   * You probably should never call this constructor directly. 
   */
-  XMLContent(int bytes) throws QTException {
+  XMLContent(int ptr) throws QTException {
     // Wraps an existing native record at the given address; the shared static owner is passed to
     // every instance.
-    super(bytes, owner);
+    super(ptr, owner);
   }
 
   /**
@@ -89,9 +89,9 @@ public final class XMLContent extends QTObject {
       throw new StdQTException(-50);
 
     // The int at offset 4 is passed on as the address of a zero-terminated string.
-    int datasize = getIntFromPointer(_ID(), kDataOffset);
+    int stringPtr = getIntFromPointer(_ID(), kDataOffset);
 
-    return getStringFromPointer(datasize);
+    return getStringFromPointer(stringPtr);
 
   } // getString
 

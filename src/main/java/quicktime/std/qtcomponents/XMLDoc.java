@@ -22,9 +22,9 @@ public final class XMLDoc extends QTObject {
   * create a XMLDoc object. This should only be called by XMLParser.
   */
 
-  XMLDoc(int bytes, XMLParser xmlP) throws QTException {
+  XMLDoc(int docPtr, XMLParser xmlP) throws QTException {
     // The parser is the owner, and disposal goes through it.
-    super(bytes, xmlP);
+    super(docPtr, xmlP);
     owner = xmlP;
   }
 

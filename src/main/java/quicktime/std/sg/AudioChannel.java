@@ -13,10 +13,10 @@ public abstract class AudioChannel extends SGChannel {
 
   /**
   * init w/ existing QTObject ID.
-  * @param i the object reference.
+  * @param channelID the object reference.
   */
-  AudioChannel(int i, SequenceGrabber sg) throws StdQTException {
-    super(i, sg);
+  AudioChannel(int channelID, SequenceGrabber sg) throws StdQTException {
+    super(channelID, sg);
   }
 	
   /**

@@ -42,13 +42,13 @@ final class SGDispatcher {
     this.sg = sg;
   }
   
-  private short callbackProc(int c, int lBytes, int lSize, int lPtr, int l, int l1, short s, int i) {
+  private short callbackProc(int channelID, int dataPtr, int dataSize, int offsetPtr, int refCon, int time, short writeType, int i) {
 
     ComponentDescription info = new ComponentDescription();
-    short err = GetComponentInfo(c,info.getBytes(),0,0,0);
+    short err = GetComponentInfo(channelID,info.getBytes(),0,0,0);
     // A negative result from GetComponentInfo is returned to the caller before any channel is
     // built.
-    if (err < 0) return (short)err; // error
+    if (err < 0) return err; // error
     try {
       SGChannel ch = null;
       // The channel class follows the component subtype. Unlisted subtypes return -2005 without
@@ -57,25 +57,25 @@ final class SGDispatcher {
       default:
         return -2005;
       case 1936684398: // 'soun'
-        ch = new SGSoundChannel(c,sg);
+        ch = new SGSoundChannel(channelID,sg);
         break;
       case 1986618469: // 'vide'
-        ch = new SGVideoChannel(c,sg);
+        ch = new SGVideoChannel(channelID,sg);
         break;
       case 1836413801: // 'musi'
-        ch = new SGMusicChannel(c,sg);
+        ch = new SGMusicChannel(channelID,sg);
         break;
       case 1952807028: // 'text'
-        ch = new SGTextChannel(c,sg);
+        ch = new SGTextChannel(channelID,sg);
         break;     
       }
       // Wraps the sample bytes without copying them, with this dispatcher as owner.
-      SGPtr ptr = new SGPtr(lBytes,lSize,this);
-      // The value behind lPtr is read only when lPtr is nonzero. A nonzero result from the
-      // callback is written back through a nonzero lPtr, and zero leaves it untouched.
-      int disp = cb.execute(ch,ptr,lPtr==0?0:getIntFromPointer(lPtr,0),l,l1,s);
-      if (disp != 0 && lPtr != 0)
-        setIntInPointer(lPtr,0,disp);
+      SGPtr ptr = new SGPtr(dataPtr,dataSize,this);
+      // The value behind offsetPtr is read only when offsetPtr is nonzero. A nonzero result from
+      // the callback is written back through a nonzero offsetPtr, and zero leaves it untouched.
+      int disp = cb.execute(ch,ptr,offsetPtr==0?0:getIntFromPointer(offsetPtr,0),refCon,time,writeType);
+      if (disp != 0 && offsetPtr != 0)
+        setIntInPointer(offsetPtr,0,disp);
     } catch(QTException ex) {
       // Exceptions from channel creation or the callback become a short error code.
       return (short)ex.errorCode();

@@ -20,10 +20,10 @@ public abstract class VisualChannel extends SGChannel {
 
   /**
   * init w/ existing QTObject ID.
-  * @param Obj the object reference.
+  * @param channelID the object reference.
   */
-  VisualChannel(int Obj,SequenceGrabber sg) throws StdQTException {
-    super(Obj,sg);
+  VisualChannel(int channelID,SequenceGrabber sg) throws StdQTException {
+    super(channelID,sg);
   }
 
 	/**
