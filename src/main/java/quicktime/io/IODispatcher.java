@@ -29,16 +29,16 @@ final class IODispatcher {
   private Movie theCurrentMov;
 
   // movie progress method
-  private final short movieProgress(int mh, short message, short operation, int percentDone, int fc) {
+  private final short movieProgress(int movieID, short message, short operation, int percentDone, int refCon) {
     // An ID of 0 keeps the previous movie, which may still be null. The wrapper is rebuilt only
     // when the native movie ID changes.
-    if (mh == 0) 
+    if (movieID == 0) 
       ;
     else
       if (theCurrentMov == null)
-        theCurrentMov = IOMovie.make(mh, this);
-      else if (QTObject.ID(theCurrentMov) != mh)
-        theCurrentMov = IOMovie.make(mh, this);
+        theCurrentMov = IOMovie.make(movieID, this);
+      else if (QTObject.ID(theCurrentMov) != movieID)
+        theCurrentMov = IOMovie.make(movieID, this);
     // The fixed-point progress value is converted with Fix2X before being passed on.
     return (short) mp.execute(theCurrentMov, message, operation, QTUtils.Fix2X(percentDone)); 
   }

@@ -72,10 +72,10 @@ final public class SndInfo {
         return new SndInfo(sdo, numFrames[0], dataOffset[0]);
     }
 
-    SndInfo(SoundComponentData sdo, int f, int d) {
+    SndInfo(SoundComponentData sdo, int numFrames, int dataOffset) {
         sndData = sdo;
-        numFrames = f;
-        dataOffset = d;
+        this.numFrames = numFrames;
+        this.dataOffset = dataOffset;
     }
 
     ///

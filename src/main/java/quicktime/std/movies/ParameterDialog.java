@@ -144,7 +144,6 @@ public final class ParameterDialog extends java.lang.Object {
     if(QTSession.isCurrentOS(1) || QTSession.isCurrentOS(4))GetGWorld(savedPort,savedDevice);
      	int createRes = ((Integer)CarbonAccess.invokeCarbonEventClient(new CarbonEventClient(){
 	         public Object invoke(){
-	         	int trialRes = 0;
 	         	short dialogErr;
      	synchronized (QTNative.globalsLock) {
      		System.err.println("QTCreateStandardParameterDialog "+res);

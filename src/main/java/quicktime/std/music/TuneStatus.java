@@ -46,7 +46,7 @@ public final class TuneStatus extends QTByteObject {
         }
         setIntInArray(buf, 4 * 3 + 2 * 2, EndianOrder.flipNativeToBigEndian32(getIntFromArray(getBytes(), 4 * 3 + 2 * 2)));
         // Bytes 20 to 31 are written as zeros rather than copied from the record.
-        for (i = 4 * 3 + 2 * 2 + 4; i < 32; i += 4) {
+        for (i = 4 * 3 + 2 * 2 + 4; i < kNativeSize; i += 4) {
             setIntInArray(buf, i, 0);
         }
         out.write(buf);

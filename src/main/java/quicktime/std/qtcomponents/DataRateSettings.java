@@ -37,7 +37,7 @@ public final class DataRateSettings extends QTByteObject {
         bytes = new byte[kNativeSize];
         byte[] buf = new byte[kNativeSize];
         in.read(buf);
-        for (int i=0; i<16; i+=4)
+        for (int i=0; i<kNativeSize; i+=4)
             setIntInArray(getBytes(), i, 
                 EndianOrder.flipBigEndianToNative32(getIntFromArray(buf, i)));
     }
@@ -47,7 +47,7 @@ public final class DataRateSettings extends QTByteObject {
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
         byte[] buf = new byte[kNativeSize];
-        for (int i=0; i<16; i+=4)
+        for (int i=0; i<kNativeSize; i+=4)
             setIntInArray(buf, i, 
                 EndianOrder.flipNativeToBigEndian32(getIntFromArray(getBytes(), i)));
         out.write(buf);

@@ -35,7 +35,7 @@ public final class TemporalSettings extends QTByteObject {
     private void readObject(ObjectInputStream in) throws IOException {
         bytes = new byte[kNativeSize];
         in.read(getBytes());
-        for (int i=0; i<12; i+=4) {
+        for (int i=0; i<kNativeSize; i+=4) {
             setIntInArray(getBytes(), i, 
                 EndianOrder.flipBigEndianToNative32(getIntFromArray(getBytes(), i)));
         }
@@ -45,7 +45,7 @@ public final class TemporalSettings extends QTByteObject {
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
         byte[] buf = new byte[kNativeSize];
-        for (int i=0; i<12; i+=4) {
+        for (int i=0; i<kNativeSize; i+=4) {
             setIntInArray(buf, i, 
                 EndianOrder.flipNativeToBigEndian32(getIntFromArray(getBytes(), i)));
         }

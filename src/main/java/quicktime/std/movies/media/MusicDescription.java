@@ -77,9 +77,9 @@ public final class MusicDescription extends SampleDescription
 	/**
 	* Sets music flags
 	*/
-	public void setMusicFlags(int i)
+	public void setMusicFlags(int flags)
 	{
-		setIntAt(16,i);
+		setIntAt(16,flags);
 	}
 
 	/**
@@ -101,11 +101,11 @@ public final class MusicDescription extends SampleDescription
 		MusicData md=new MusicData(siz);
 		// md stays locked so the pointer read from it remains valid during the copy.
 		md.lock();
-		int h2=getIntFromPointer(QTObject.ID(md),0);
+		int mdPtr=getIntFromPointer(QTObject.ID(md),0);
 		boolean wasLocked=isLocked();
-		int h1=lockAndDeref(kNativeSize);
+		int descPtr=lockAndDeref(kNativeSize);
 		// Copies siz bytes starting at offset 20 of this description into md.
-		BlockMove(h1,h2,siz);
+		BlockMove(descPtr,mdPtr,siz);
 		if(!wasLocked) unlock();
 		md.unlock();
 		return md;
@@ -121,11 +121,11 @@ public final class MusicDescription extends SampleDescription
 		// gives 120 bytes.
 		setSize(kNativeSize+siz);
 		md.lock();
-		int h2=getIntFromPointer(QTObject.ID(md),0);
+		int mdPtr=getIntFromPointer(QTObject.ID(md),0);
 		boolean wasLocked=isLocked();
-		int h1=lockAndDeref(kNativeSize);
+		int descPtr=lockAndDeref(kNativeSize);
 		// The copy runs from md into this description, the reverse of getTuneHeader.
-		BlockMove(h2,h1,siz);
+		BlockMove(mdPtr,descPtr,siz);
 		if(!wasLocked) unlock();
 		md.unlock();
 	}
