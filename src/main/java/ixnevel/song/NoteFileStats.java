@@ -110,9 +110,9 @@ public class NoteFileStats {
 			}
 
 			public HighScore read (String value) throws YamlException {
-				if (value.indexOf(" ") == -1) return null;
-				HighScore data = new HighScore();
 				int space = value.lastIndexOf(" ");
+				if (space == -1) return null;
+				HighScore data = new HighScore();
 				if (space > 0) data.name = value.substring(0, space);
 				// The substring keeps the leading space, which parseFloat trims.
 				data.score = Float.parseFloat(value.substring(space));
